@@ -160,10 +160,10 @@ public class PlayerChooserActivity extends Activity implements OnTouchListener {
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			switch (v.getId()) {
-				case R.id.imgChoi:
+				case R.id.imgSingle:
 					singleButton.setSelected(false);
 					break;
-				case R.id.imgTuyChon:
+				case R.id.imgMutilPlayer:
 					multiButton.setSelected(false);
 					break;
 				case R.id.imgExit:

@@ -56,8 +56,8 @@ public final class PropertyStore {
 			}
 			if (this.propertiesFile.exists()) {
 				this.properties = new Properties();
-				try {
-					this.properties.load(new FileInputStream(this.propertiesFile));
+				try (FileInputStream in = new FileInputStream(this.propertiesFile)) {
+					this.properties.load(in);
 				} catch (Exception e) {
 					// A file that fails to load leaves properties null, not empty.
 					this.properties = null;
