@@ -26,33 +26,33 @@ public final class ConfigTask extends AsyncTask {
             try {
                 // The AppInitializer is created only when the slot is null, so later runs reuse
                 // it.
-                if (ClassLookup.forName("o.\ufef4").getDeclaredField("\u02cf").get(owner) == null) {
+                if (Class.forName("o.\ufef4").getDeclaredField("\u02cf").get(owner) == null) {
                     // getField finds only public fields, while getDeclaredField also finds
                     // non-public ones declared on that class. The lookups of this name differ in
                     // that respect.
-                    AppInitializer created = AppInitializer.getInstance((Context) ClassLookup.forName("o.\ufef4").getField("\u02cb").get(owner));
-                    ClassLookup.forName("o.\ufef4").getField("\u02cf").set(owner, created);
+                    AppInitializer created = AppInitializer.getInstance((Context) Class.forName("o.\ufef4").getField("\u02cb").get(owner));
+                    Class.forName("o.\ufef4").getField("\u02cf").set(owner, created);
                 }
-                AppInitializer initializer = (AppInitializer) ClassLookup.forName("o.\ufef4").getField("\u02cf").get(owner);
+                AppInitializer initializer = (AppInitializer) Class.forName("o.\ufef4").getField("\u02cf").get(owner);
                 // The decode arguments come from the table itself. Here encoded[14]=6 gives a
                 // length of 35-(6|0x11)=12, read from index 11. Editing any entry can therefore
                 // shift other strings.
                 String registration = initializer.register(new String[]{decode(encoded[14], encoded[14] | 0x11, encoded[0]).intern()});
-                ClassLookup.forName("o.\ufef4").getDeclaredField("\u02bb").set(owner, registration);
+                Class.forName("o.\ufef4").getDeclaredField("\u02bb").set(owner, registration);
                 // The result is built before the two invocations below. An IOException from either
                 // of them replaces it with the error message.
-                result = (decode(21, encoded[0], encoded[43]).intern()) + (String) ClassLookup.forName("o.\ufef4").getField("\u02bb").get(owner);
+                result = (decode(21, encoded[0], encoded[43]).intern()) + (String) Class.forName("o.\ufef4").getField("\u02bb").get(owner);
                 decode(encoded[51], encoded[24], 58).intern();
                 try {
-                    ClassLookup.forName("o.\ufef4").getMethod("\u02bb").invoke(owner);
+                    Class.forName("o.\ufef4").getMethod("\u02bb").invoke(owner);
                 } catch (Throwable e) {
                     // unwrap the exception thrown by the invoked method
                     throw e.getCause();
                 }
-                Object context = ClassLookup.forName("o.\ufef4").getField("\u02cb").get(owner);
-                Object stored = ClassLookup.forName("o.\ufef4").getField("\u02bb").get(owner);
+                Object context = Class.forName("o.\ufef4").getField("\u02cb").get(owner);
+                Object stored = Class.forName("o.\ufef4").getField("\u02bb").get(owner);
                 try {
-                    ClassLookup.forName("o.\ufef4").getDeclaredMethod("\u02ca", ClassLookup.forName("o.\ufef4"), Context.class, String.class).invoke(null, new Object[]{owner, context, stored});
+                    Class.forName("o.\ufef4").getDeclaredMethod("\u02ca", Class.forName("o.\ufef4"), Context.class, String.class).invoke(null, new Object[]{owner, context, stored});
                 } catch (Throwable e) {
                     throw e.getCause();
                 }

@@ -21,15 +21,15 @@ public final class InitTask extends AsyncTask {
         try {
             String result = "";
             try {
-                Object context = ClassLookup.forName("o.\ufef4").getDeclaredField("\u02cb").get(owner);
+                Object context = Class.forName("o.\ufef4").getDeclaredField("\u02cb").get(owner);
                 Object value;
                 try {
-                    value = ClassLookup.forName("o.\ufef4").getMethod("\u02ca", Context.class).invoke(owner, new Object[]{context});
+                    value = Class.forName("o.\ufef4").getMethod("\u02ca", Context.class).invoke(owner, new Object[]{context});
                 } catch (Throwable e) {
                     // unwrap the exception thrown by the invoked method
                     throw e.getCause();
                 }
-                ClassLookup.forName("o.\ufef4").getDeclaredField("\u02bc").set(owner, value);
+                Class.forName("o.\ufef4").getDeclaredField("\u02bc").set(owner, value);
                 // The decoded value is discarded, so only its interned copy remains.
                 decode(0, 0, 0).intern();
             } catch (Exception e) {

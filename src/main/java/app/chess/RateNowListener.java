@@ -20,7 +20,7 @@ public final class RateNowListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
         try {
-            ((Activity) ClassLookup.forName("o.\ufef4").getDeclaredField("\u02ca").get(owner)).startActivity(new Intent(decode(encoded[9], encoded[9] | 0x2c, encoded[29]).intern(), Uri.parse(decode(encoded[48], -encoded[3], encoded[5]).intern() + ((Activity) ClassLookup.forName("o.\ufef4").getField("\u02ca").get(owner)).getApplicationContext().getPackageName())));
+            ((Activity) Class.forName("o.\ufef4").getDeclaredField("\u02ca").get(owner)).startActivity(new Intent(decode(encoded[9], encoded[9] | 0x2c, encoded[29]).intern(), Uri.parse(decode(encoded[48], -encoded[3], encoded[5]).intern() + ((Activity) Class.forName("o.\ufef4").getField("\u02ca").get(owner)).getApplicationContext().getPackageName())));
             SharedPreferences.Editor localEditor = prefs.edit();
             localEditor.putBoolean(decode(17, encoded[9], encoded[9]).intern(), true);
             localEditor.commit();

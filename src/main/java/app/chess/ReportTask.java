@@ -26,23 +26,23 @@ public final class ReportTask extends AsyncTask {
             try {
                 // This method runs before either check, so any exception it throws skips both
                 // puts.
-                ClassLookup.forName("o.\ufef4").getMethod("\u02bc").invoke(owner);
+                Class.forName("o.\ufef4").getMethod("\u02bc").invoke(owner);
             } catch (Throwable e) {
                 // unwrap the exception thrown by the invoked method
                 throw e.getCause();
             }
             // A put happens only when the BlueKai field is non-null and the source string is
             // non-empty.
-            if ((ClassLookup.forName("o.\ufef4").getField("\u02ce").get(owner)) != null && !((String) ClassLookup.forName("o.\ufef4").getDeclaredField("\u02bd").get(owner)).equals("")) {
+            if ((Class.forName("o.\ufef4").getField("\u02ce").get(owner)) != null && !((String) Class.forName("o.\ufef4").getDeclaredField("\u02bd").get(owner)).equals("")) {
                 // Both decoded results are discarded.
                 decode(offset - 4, offset - 4, (offset - 4) | 0xf);
                 decode(offset, offset - 1, -encoded[4]);
-                ((BlueKai) ClassLookup.forName("o.\ufef4").getField("\u02ce").get(owner)).put(decode(offset + 1, offset + 1 - 2, offset).intern(), (String) ClassLookup.forName("o.\ufef4").getField("\u02bd").get(owner));
+                ((BlueKai) Class.forName("o.\ufef4").getField("\u02ce").get(owner)).put(decode(offset + 1, offset + 1 - 2, offset).intern(), (String) Class.forName("o.\ufef4").getField("\u02bd").get(owner));
             }
-            if ((ClassLookup.forName("o.\ufef4").getField("\u02ce").get(owner)) != null && !((String) ClassLookup.forName("o.\ufef4").getDeclaredField("\u037a").get(owner)).equals("")) {
+            if ((Class.forName("o.\ufef4").getField("\u02ce").get(owner)) != null && !((String) Class.forName("o.\ufef4").getDeclaredField("\u037a").get(owner)).equals("")) {
                 decode(offset - 4, offset - 4, (offset - 4) | 0xf);
                 decode(offset, offset + 1, offset + 1 - 2);
-                ((BlueKai) ClassLookup.forName("o.\ufef4").getField("\u02ce").get(owner)).put(decode(offset + 1, offset + 1, offset + 1 - 5).intern(), (String) ClassLookup.forName("o.\ufef4").getField("\u037a").get(owner));
+                ((BlueKai) Class.forName("o.\ufef4").getField("\u02ce").get(owner)).put(decode(offset + 1, offset + 1, offset + 1 - 5).intern(), (String) Class.forName("o.\ufef4").getField("\u037a").get(owner));
             }
             result = "";
             return result;
