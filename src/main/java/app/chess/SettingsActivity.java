@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -32,11 +35,9 @@ public class SettingsActivity extends Activity implements View.OnTouchListener, 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// These are the platform values for no title bar, full screen and keeping the screen on
-		// while this screen shows.
-		this.requestWindowFeature(1);
-		this.getWindow().setFlags(1024, 1024);
-		this.getWindow().addFlags(128);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		this.setContentView(R.layout.setting);
 		this.boardGallery = (Gallery) this.findViewById(R.id.gallery1);
 		this.boardGallery.setAdapter(new BoardPickerAdapter(this.getApplicationContext()));
@@ -93,7 +94,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener, 
 	public boolean onTouch(final View v, final MotionEvent event) {
 		switch (v.getId()) {
 		case R.id.imgLevel:
-			this.levelView.playSoundEffect(0);
+			this.levelView.playSoundEffect(SoundEffectConstants.CLICK);
 			if (this.levelToggle) {
 				this.levelView.setImageResource(R.drawable.dokho_kho);
 				UIActivity.settings.level = 2;
@@ -104,7 +105,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener, 
 			this.levelToggle = !this.levelToggle;
 			break;
 		case R.id.imgMusic:
-			this.musicView.playSoundEffect(0);
+			this.musicView.playSoundEffect(SoundEffectConstants.CLICK);
 			if (this.musicToggle) {
 				this.musicView.setImageResource(R.drawable.amthanh_tat);
 				UIActivity.settings.music = false;
@@ -115,7 +116,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener, 
 			this.musicToggle = !this.musicToggle;
 			break;
 		case R.id.imgSound:
-			this.soundView.playSoundEffect(0);
+			this.soundView.playSoundEffect(SoundEffectConstants.CLICK);
 			if (this.soundToggle) {
 				this.soundView.setImageResource(R.drawable.amthanh_tat);
 				UIActivity.settings.sound = false;
@@ -128,7 +129,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener, 
 		// Only the four image views get this listener, so any id not matched above is the
 		// player-two button.
 		default:
-			this.player2View.playSoundEffect(0);
+			this.player2View.playSoundEffect(SoundEffectConstants.CLICK);
 			// Shows the pressed look while the chooser opens. onRestart clears it on return.
 			this.player2View.setSelected(true);
 			this.startActivity(new Intent(this, PlayerChooserActivity.class));
@@ -138,14 +139,14 @@ public class SettingsActivity extends Activity implements View.OnTouchListener, 
 	}
 
 	@Override
-	public void onItemSelected(final android.widget.AdapterView<?> parent, final View view, final int position, final long row) {
+	public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long row) {
 		// The row id is the gallery position (see BoardPickerAdapter.getItemId), so the stored
 		// board indexes the adapter's image list.
 		UIActivity.settings.board = (int) row;
 	}
 
 	@Override
-	public void onNothingSelected(final android.widget.AdapterView<?> arg0) {
+	public void onNothingSelected(final AdapterView<?> parent) {
 	}
 
 	@Override
