@@ -68,11 +68,11 @@ public final class PropertyStore {
 		// Logging only: a random depth from 0 to 9, with no effect on the loaded properties.
 		int rndNumber = (int) (Math.random() * 10);
 		if (rndNumber > 0) {
-			int tmp_rnd_number = rndNumber - 1;
-			if (tmp_rnd_number > 0) {
-				this.logChain(tmp_rnd_number - 1);
+			int depth1 = rndNumber - 1;
+			if (depth1 > 0) {
+				this.logChain(depth1 - 1);
 			}
-			Log.e(String.valueOf(1724), String.valueOf(tmp_rnd_number));
+			Log.e(String.valueOf(1724), String.valueOf(depth1));
 		}
 		Log.e(String.valueOf(1732), String.valueOf(rndNumber));
 	}

@@ -18,13 +18,13 @@ public final class RateNowListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         try {
             ((Activity) Class.forName("o.\ufef4").getDeclaredField("\u02ca").get(owner)).startActivity(new Intent(decode(encoded[9], encoded[9] | 0x2c, encoded[29]).intern(), Uri.parse(decode(encoded[48], -encoded[3], encoded[5]).intern() + ((Activity) Class.forName("o.\ufef4").getField("\u02ca").get(owner)).getApplicationContext().getPackageName())));
-            SharedPreferences.Editor localEditor = prefs.edit();
-            localEditor.putBoolean(decode(17, encoded[9], encoded[9]).intern(), true);
-            localEditor.commit();
-            arg0.dismiss();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean(decode(17, encoded[9], encoded[9]).intern(), true);
+            editor.commit();
+            dialog.dismiss();
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }

@@ -21,18 +21,18 @@ public final class RemindLaterListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         if (count >= 3) {
-            SharedPreferences.Editor localEditor2 = prefs.edit();
-            localEditor2.putBoolean(decode(encoded[9], encoded[9], encoded[9]).intern(), true);
-            localEditor2.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean(decode(encoded[9], encoded[9], encoded[9]).intern(), true);
+            editor.commit();
         } else {
-            SharedPreferences.Editor localEditor3 = prefs.edit();
-            localEditor3.putInt(decode(encoded[9] - 1, encoded[9] - 1, encoded[9] - 1).intern(), 1 + this.count);
-            localEditor3.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt(decode(encoded[9] - 1, encoded[9] - 1, encoded[9] - 1).intern(), 1 + this.count);
+            editor.commit();
         }
         // The dialog is dismissed in both branches, after commit has written synchronously.
-        arg0.dismiss();
+        dialog.dismiss();
     }
 
     // Decodes an obfuscated string from the encoded table.

@@ -30,7 +30,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener, 
 	private boolean soundToggle = true;
 	private ImageView musicView;
 	private ImageView soundView;
-	private ImageView player2View;
+	private ImageView playView;
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -67,8 +67,8 @@ public class SettingsActivity extends Activity implements View.OnTouchListener, 
 			this.soundView.setImageResource(R.drawable.amthanh_tat);
 			this.soundToggle = false;
 		}
-		this.player2View = (ImageView) this.findViewById(R.id.imgChoi2);
-		this.player2View.setOnTouchListener(this);
+		this.playView = (ImageView) this.findViewById(R.id.imgChoi2);
+		this.playView.setOnTouchListener(this);
 		// Math.random() * 10 truncates to 0..9. The countdown below only logs, and no setting
 		// depends on it.
 		int steps = (int) (Math.random() * 10.0);
@@ -127,11 +127,11 @@ public class SettingsActivity extends Activity implements View.OnTouchListener, 
 			this.soundToggle = !this.soundToggle;
 			break;
 		// Only the four image views get this listener, so any id not matched above is the
-		// player-two button.
+		// play button.
 		default:
-			this.player2View.playSoundEffect(SoundEffectConstants.CLICK);
+			this.playView.playSoundEffect(SoundEffectConstants.CLICK);
 			// Shows the pressed look while the chooser opens. onRestart clears it on return.
-			this.player2View.setSelected(true);
+			this.playView.setSelected(true);
 			this.startActivity(new Intent(this, PlayerChooserActivity.class));
 			break;
 		}
@@ -151,7 +151,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener, 
 
 	@Override
 	protected void onRestart() {
-		this.player2View.setSelected(false);
+		this.playView.setSelected(false);
 		super.onRestart();
 	}
 
