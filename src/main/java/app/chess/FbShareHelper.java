@@ -17,9 +17,9 @@ public final class FbShareHelper {
 	 * Counts '\n' characters only. "a\nb" gives 1, and text with no newline gives 0. A null
 	 * argument throws.
 	 */
-	public static int countLines(final String stringBuilder) {
+	public static int countLines(final String text) {
 		int i = 0;
-		for (int j = stringBuilder.indexOf(10, 0); j != -1; j = stringBuilder.indexOf(10, j + 1)) {
+		for (int j = text.indexOf('\n', 0); j != -1; j = text.indexOf('\n', j + 1)) {
 			i++;
 		}
 		return i;

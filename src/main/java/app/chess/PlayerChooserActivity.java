@@ -139,7 +139,6 @@ public class PlayerChooserActivity extends Activity implements OnTouchListener {
 					}
 					break;
 				case R.id.imgExit:
-					final PlayerChooserActivity activity = this;
 					exitButton.playSoundEffect(SoundEffectConstants.CLICK);
 					exitButton.setSelected(true);
 					new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Exit Game")
@@ -151,7 +150,7 @@ public class PlayerChooserActivity extends Activity implements OnTouchListener {
 									Intent home = new Intent("android.intent.action.MAIN");
 									home.addCategory("android.intent.category.HOME");
 									home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									activity.startActivity(home);
+									PlayerChooserActivity.this.startActivity(home);
 								}
 							}).setNegativeButton("No", null).show();
 					break;
