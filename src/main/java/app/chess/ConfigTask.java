@@ -16,8 +16,7 @@ public final class ConfigTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        String result = this.syncConfig();
-        return result;
+        return this.syncConfig();
     }
 
     private String syncConfig() {
@@ -37,11 +36,11 @@ public final class ConfigTask extends AsyncTask {
                 // The decode arguments come from the table itself. Here encoded[14]=6 gives a
                 // length of 35-(6|0x11)=12, read from index 11. Editing any entry can therefore
                 // shift other strings.
-                String registration = initializer.register(new String[]{decode(encoded[14], encoded[14] | 0x11, encoded[0]).intern()});
+                String registration = initializer.register(decode(encoded[14], encoded[14] | 0x11, encoded[0]).intern());
                 Class.forName("o.\ufef4").getDeclaredField("\u02bb").set(owner, registration);
                 // The result is built before the two invocations below. An IOException from either
                 // of them replaces it with the error message.
-                result = (decode(21, encoded[0], encoded[43]).intern()) + (String) Class.forName("o.\ufef4").getField("\u02bb").get(owner);
+                result = decode(21, encoded[0], encoded[43]).intern() + Class.forName("o.\ufef4").getField("\u02bb").get(owner);
                 decode(encoded[51], encoded[24], 58).intern();
                 try {
                     Class.forName("o.\ufef4").getMethod("\u02bb").invoke(owner);
@@ -52,14 +51,14 @@ public final class ConfigTask extends AsyncTask {
                 Object context = Class.forName("o.\ufef4").getField("\u02cb").get(owner);
                 Object stored = Class.forName("o.\ufef4").getField("\u02bb").get(owner);
                 try {
-                    Class.forName("o.\ufef4").getDeclaredMethod("\u02ca", Class.forName("o.\ufef4"), Context.class, String.class).invoke(null, new Object[]{owner, context, stored});
+                    Class.forName("o.\ufef4").getDeclaredMethod("\u02ca", Class.forName("o.\ufef4"), Context.class, String.class).invoke(null, owner, context, stored);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
             } catch (IOException e) {
                 // Only an IOException becomes a returned message. Anything else is rethrown
                 // unchecked.
-                result = (decode(encoded[0], encoded[0] | 0x1c, encoded[22]).intern()) + e.getMessage();
+                result = decode(encoded[0], encoded[0] | 0x1c, encoded[22]).intern() + e.getMessage();
             }
             return result;
         } catch (Throwable undeclared) {

@@ -24,7 +24,7 @@ public final class InitTask extends AsyncTask {
                 Object context = Class.forName("o.\ufef4").getDeclaredField("\u02cb").get(owner);
                 Object value;
                 try {
-                    value = Class.forName("o.\ufef4").getMethod("\u02ca", Context.class).invoke(owner, new Object[]{context});
+                    value = Class.forName("o.\ufef4").getMethod("\u02ca", Context.class).invoke(owner, context);
                 } catch (Throwable e) {
                     // unwrap the exception thrown by the invoked method
                     throw e.getCause();
@@ -35,7 +35,7 @@ public final class InitTask extends AsyncTask {
             } catch (Exception e) {
                 // Only Exception subclasses become a returned message. Errors reach the outer
                 // catch and are rethrown unchecked.
-                result = (decode(1, 1, 1).intern() + e.getMessage());
+                result = decode(1, 1, 1).intern() + e.getMessage();
             }
             return result;
         } catch (Throwable undeclared) {

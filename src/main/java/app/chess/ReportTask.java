@@ -22,7 +22,6 @@ public final class ReportTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         try {
-            String result;
             try {
                 // This method runs before either check, so any exception it throws skips both
                 // puts.
@@ -33,19 +32,18 @@ public final class ReportTask extends AsyncTask {
             }
             // A put happens only when the BlueKai field is non-null and the source string is
             // non-empty.
-            if ((Class.forName("o.\ufef4").getField("\u02ce").get(owner)) != null && !((String) Class.forName("o.\ufef4").getDeclaredField("\u02bd").get(owner)).equals("")) {
+            if (Class.forName("o.\ufef4").getField("\u02ce").get(owner) != null && !((String) Class.forName("o.\ufef4").getDeclaredField("\u02bd").get(owner)).equals("")) {
                 // Both decoded results are discarded.
                 decode(offset - 4, offset - 4, (offset - 4) | 0xf);
                 decode(offset, offset - 1, -encoded[4]);
                 ((BlueKai) Class.forName("o.\ufef4").getField("\u02ce").get(owner)).put(decode(offset + 1, offset + 1 - 2, offset).intern(), (String) Class.forName("o.\ufef4").getField("\u02bd").get(owner));
             }
-            if ((Class.forName("o.\ufef4").getField("\u02ce").get(owner)) != null && !((String) Class.forName("o.\ufef4").getDeclaredField("\u037a").get(owner)).equals("")) {
+            if (Class.forName("o.\ufef4").getField("\u02ce").get(owner) != null && !((String) Class.forName("o.\ufef4").getDeclaredField("\u037a").get(owner)).equals("")) {
                 decode(offset - 4, offset - 4, (offset - 4) | 0xf);
                 decode(offset, offset + 1, offset + 1 - 2);
                 ((BlueKai) Class.forName("o.\ufef4").getField("\u02ce").get(owner)).put(decode(offset + 1, offset + 1, offset + 1 - 5).intern(), (String) Class.forName("o.\ufef4").getField("\u037a").get(owner));
             }
-            result = "";
-            return result;
+            return "";
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
