@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.brain.chinachess.cotuong.UIActivity;
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.Facebook;
 
 /**
  * Holds the share settings and metadata used for posting to Facebook.
@@ -26,8 +28,8 @@ public final class FbShareHelper {
 	}
 
 	private SharedPreferences prefs;
-	private TokenHolder tokenHolder;
-	private RequestClient requestClient;
+	private Facebook facebook;
+	private AsyncFacebookRunner asyncRunner;
 	private String appUrl;
 	private String gameLink;
 	private String gameIcon;
@@ -47,7 +49,7 @@ public final class FbShareHelper {
 	public FbShareHelper() {
 	}
 
-	public FbShareHelper(final String accessToken, final UIActivity act, final String appUrl) {
+	public FbShareHelper(final String appId, final UIActivity act, final String appUrl) {
 		this.prefsNameKey = "DATA_FB_BAPK";
 		this.accessTokenKey = "ACCESS_TOKEN";
 		this.expiresKey = "EXPERIES";
@@ -58,8 +60,8 @@ public final class FbShareHelper {
 		this.captionKey = "caption";
 		this.messageKey = "message";
 		this.appUrl = appUrl;
-		this.tokenHolder = new TokenHolder(accessToken);
-		this.requestClient = new RequestClient(this.tokenHolder);
+		this.facebook = new Facebook(appId);
+		this.asyncRunner = new AsyncFacebookRunner(this.facebook);
 		// This file name equals prefsNameKey.
 		this.prefs = act.getSharedPreferences("DATA_FB_BAPK", Context.MODE_PRIVATE);
 		// A lookup failure or missing metadata bundle is swallowed, leaving gameLink and gameIcon
